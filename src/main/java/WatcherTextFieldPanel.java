@@ -19,7 +19,7 @@ public class WatcherTextFieldPanel extends Panel implements Observer
    * Indices into field: STATUS holds the caption and STATUS+1 the message. RUN and TEMP are value
    * slots, since values sit at odd indices.
    */
-  private static final int STATUS  = (9);
+  private static final int STATUS  = (8);
   private static final int RUN    = (7);
   private static final int TEMP   = (3);
 
