@@ -34,6 +34,8 @@ public class ServerPollingThread extends Thread
     catch (Exception e) 
     {
     	data.setObservationData("XError setting up socket: "+e);
+    	// With no link there is nothing to poll, so run ends at once.
+    	stopped = true;
     }
     
   }
@@ -48,6 +50,12 @@ public class ServerPollingThread extends Thread
       try 
       {
         inLine = reader.readLine();
+        // readLine returns null once the server has closed the connection.
+        if (inLine == null)
+        {
+          data.setObservationData("XServer closed the connection");
+          break;
+        }
         data.setObservationData(inLine);
       } 
       catch (IOException e) 
@@ -72,6 +80,9 @@ public class ServerPollingThread extends Thread
     // Closing the socket makes a blocked readLine throw, which lets run see stopped and leave its
     // loop.
     stopped = true;
+    // A failed connect left no streams to write to or close.
+    if (writer == null)
+      return;
     
     try 
     {

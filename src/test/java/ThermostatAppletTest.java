@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletContext;
@@ -60,11 +61,27 @@ public class ThermostatAppletTest
   }
 
   @Test
-  public void reportsAFailedConnectInTheStatusField()
+  public void pollingEndsWhenTheDeviceClosesTheLink() throws Exception
+  {
+    try (ServerSocket device = new ServerSocket(7777, 1, InetAddress.getByName("127.0.0.1")))
+    {
+      DataBeingWatched data = new DataBeingWatched();
+      ServerPollingThread server = new ServerPollingThread("localhost", data);
+      server.start();
+      device.accept().close();
+      server.join(5000);
+      assertFalse(server.isAlive());
+      assertEquals("XServer closed the connection", data.getObservationData());
+    }
+  }
+
+  @Test
+  public void reportsAFailedConnectInTheStatusFieldAndStillStops()
   {
     ThermostatApplet applet = initApplet();
     applet.start();
     WatcherTextFieldPanel panel = (WatcherTextFieldPanel) applet.getComponent(0);
     assertTrue(panel.field[9].getText(), panel.field[9].getText().startsWith("Error setting up socket: "));
+    applet.stop();
   }
 }
