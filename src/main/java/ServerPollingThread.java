@@ -13,13 +13,11 @@ public class ServerPollingThread extends Thread
   private Socket socket;
   private BufferedReader reader;
   private PrintWriter writer;
-  private WatcherTextFieldPanel watcher;
 
   ServerPollingThread(String inStr, DataBeingWatched data)
   {
     this.data = data;
     this.INETString = inStr;
-    watcher = watcher;
  
     try 
     {
