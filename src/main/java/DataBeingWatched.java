@@ -4,7 +4,7 @@ class DataBeingWatched extends Observable
 {
   private String ObservationDataString;
 
-  public void DataBeingWatched()
+  public DataBeingWatched()
    {
    }
 
