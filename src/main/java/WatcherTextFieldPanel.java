@@ -95,7 +95,7 @@ public class WatcherTextFieldPanel extends Panel implements Observer
     
     title[0].setText("Field");
     title[1].setText("Value");
-    label[0].setText("Applet Version "+"0.00");
+    label[APP_VER].setText("Applet Version "+"0.00");
     field[STATUS].setText("Status");
     field[STATUS].setFont(new Font("SansSerif", Font.PLAIN, 12));
     field[STATUS].setBackground(Color.lightGray); 
