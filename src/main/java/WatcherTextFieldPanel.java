@@ -19,9 +19,9 @@ public class WatcherTextFieldPanel extends Panel implements Observer
    * Indices into field: STATUS holds the caption and STATUS+1 the message. RUN and TEMP are value
    * slots, since values sit at odd indices.
    */
-  private static final int STATUS  = (8);
-  private static final int RUN    = (7);
-  private static final int TEMP   = (3);
+  private static final int STATUS  = 8;
+  private static final int RUN    = 7;
+  private static final int TEMP   = 3;
 
   private static final int APP_VER  = 0;
   private static final int SERV_VER = 1;
@@ -30,9 +30,9 @@ public class WatcherTextFieldPanel extends Panel implements Observer
    * The first THERMO_FIELDS cells hold four ID/value pairs from the server; the last two form the
    * status row.
    */
-  private static final int FIELDS         = (10);
-  private static final int THERMO_FIELDS  = (8);
-  private static final int XTRA_FIELDS    = (10);
+  private static final int FIELDS         = 10;
+  private static final int THERMO_FIELDS  = 8;
+  private static final int XTRA_FIELDS    = 10;
  
   public WatcherTextFieldPanel()
   {
@@ -51,7 +51,7 @@ public class WatcherTextFieldPanel extends Panel implements Observer
     }
     field  = new TextField[FIELDS];
     
-    for (int i = 0; i < (FIELDS); i++)
+    for (int i = 0; i < FIELDS; i++)
     {
   	  field[i] = new TextField("", 3);
     }
@@ -71,7 +71,7 @@ public class WatcherTextFieldPanel extends Panel implements Observer
       add(title[i]);
     }
     
-    for (int i = 0; i < (FIELDS); i++)
+    for (int i = 0; i < FIELDS; i++)
     {
       if (i < THERMO_FIELDS )
         field[i].setBackground(Color.getHSBColor(50.0f, 10.0f, 50.0f)); 
@@ -130,7 +130,7 @@ public class WatcherTextFieldPanel extends Panel implements Observer
       }
       else if (obs.length() > 10)
       {
-        field[STATUS+1].setText("last update: "+(new Date().toString()));
+        field[STATUS+1].setText("last update: "+new Date());
         // comma separated ID=value pairs fill the fields pairwise
         st = new StringTokenizer(obs, ",");
         while (st.hasMoreTokens())
@@ -164,7 +164,7 @@ public class WatcherTextFieldPanel extends Panel implements Observer
     } 
     catch (Exception e) 
     {
-      field[(STATUS+1)].setText("Exception occured processing update: "+e);
+      field[STATUS+1].setText("Exception occured processing update: "+e);
     }
   }
     
