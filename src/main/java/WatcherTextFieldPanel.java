@@ -171,7 +171,6 @@ public class WatcherTextFieldPanel extends Panel implements Observer
   public void update(Observable obj, Object arg)
   {
     // Reads the stored value rather than arg, which notifyObservers() passes as null.
-    String ObservationString = ((DataBeingWatched)obj).getObservationData();
-    parseObservation(ObservationString);
+    parseObservation(((DataBeingWatched)obj).getObservationData());
   }
 }
